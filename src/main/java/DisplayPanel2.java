@@ -28,7 +28,7 @@ public class DisplayPanel2 extends PApplet {
 		size (w, h-titleBarHt, "processing.opengl.PGraphicsOpenGL");
 		frameRate(50);
 		//RGB color mode
-		colorMode(1);
+		colorMode(RGB);
 		//ellipses are drawn from their center
 		ellipseMode(CENTER); 
 		smooth(); 
