@@ -1,5 +1,3 @@
-import java.util.Random;
-
 public class Swirl {
 	private int id; // swirl identification number
 	
@@ -27,8 +25,6 @@ public class Swirl {
 	Swirl (int p_id, float[] p_descriptors) {
 		this.id = p_id; // takes the swirl id
 		this.descriptors = p_descriptors;
-		
-		Random rand = new Random();
 		
 		// initialize values
 		z = 0;
