@@ -182,10 +182,10 @@ public class SwirlTweaker extends JFrame {
 		
 		dp.getReadyForUpdate(); // prepare for update
 		
-		Iterator it = swirls.iterator();
+		Iterator<Swirl> it = swirls.iterator();
 		// tous les swirls sont mis à jour... 
 		while(it.hasNext()) {
-			Swirl swirl = (Swirl) it.next();
+			Swirl swirl = it.next();
 			swirl.init();
 		}
 		
