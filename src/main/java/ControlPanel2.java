@@ -168,9 +168,9 @@ public class ControlPanel2 extends JPanel {
 		add (bitsComboBox, "2, 17, left, top");
 		add(bitsSlider, "2, 18, left, top");
 
-		Label label_1 = new Label("Thickness :");
-		label_1.setFont(new Font("Lucida Grande", Font.PLAIN, 11));
-		add(label_1, "2, 20");
+		Label lblThickness = new Label("Thickness :");
+		lblThickness.setFont(new Font("Lucida Grande", Font.PLAIN, 11));
+		add(lblThickness, "2, 20");
 
 		JSlider thickSlider = new JSlider();
 		thickSlider.setPaintTicks(true);
