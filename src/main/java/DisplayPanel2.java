@@ -13,7 +13,7 @@ public class DisplayPanel2 extends PApplet {
 		this.h = h;
 	}
 	
-	private boolean ReadyForUpdate = false;
+	private boolean readyForUpdate = false;
 	protected boolean showGround = true;	
 	private float zoom = 40;
 	private float rotX = 0;
@@ -39,7 +39,7 @@ public class DisplayPanel2 extends PApplet {
 	}
 
 	public void draw() {				
-		if (! ReadyForUpdate) {
+		if (! readyForUpdate) {
 			// look at the moving head each frame. Is it on a swirl ?
 			background(220); 
 			camera (width/2.0f, height/2.0f, (height/2.0f) / tan(PI/6), width/2.0f, height/2.0f, 0, 0, 1, 0);
@@ -100,11 +100,11 @@ public class DisplayPanel2 extends PApplet {
 	}
 	
 	public void getReadyForUpdate() {
-		ReadyForUpdate = true;
+		readyForUpdate = true;
 	}
 	
 	public void goodToGo() {
-		ReadyForUpdate = false;
+		readyForUpdate = false;
 	}
 	
 	public void toggleGround(boolean b) {
