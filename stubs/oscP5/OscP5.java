@@ -2,10 +2,12 @@
 // program calls, handing OSC encoding, decoding and the UDP transport on to JavaOSC.
 package oscP5;
 
+import java.io.IOException;
 import java.lang.reflect.Method;
+import java.net.BindException;
 import java.net.InetAddress;
-import java.util.HashMap;
-import java.util.Map;
+import java.util.HashSet;
+import java.util.Set;
 
 import com.illposed.osc.OSCMessage;
 import com.illposed.osc.OSCMessageEvent;
@@ -15,35 +17,47 @@ import com.illposed.osc.transport.OSCPortIn;
 import com.illposed.osc.transport.OSCPortOut;
 
 public class OscP5 {
-	/** One receiver a port; a later instance on the same port takes over its messages. */
-	private static final Map<Integer, OscP5> receivers = new HashMap<Integer, OscP5>();
+	/** The receive ports of the instances not yet stopped: a second instance on one fails to bind. */
+	private static final Set<Integer> portsInUse = new HashSet<Integer>();
 
 	private final Object parent;
 	private final Method event;
 	private final OSCPortOut out;
+	private final OSCPortIn in;
+	private final int receiveAtPort;
 
-	public OscP5(Object parent, String host, int sendToPort, final int receiveAtPort, String methodName) {
+	public OscP5(Object parent, String host, int sendToPort, int receiveAtPort, String methodName) {
 		this.parent = parent;
+		this.receiveAtPort = receiveAtPort;
 		try {
+			synchronized (portsInUse) {
+				if (!portsInUse.add(receiveAtPort))
+					throw new BindException("port " + receiveAtPort + " is already in use");
+			}
 			event = parent.getClass().getMethod(methodName, OscIn.class);
 			out = new OSCPortOut(InetAddress.getByName(host), sendToPort);
-			synchronized (receivers) {
-				if (receivers.put(receiveAtPort, this) == null) {
-					OSCPortIn in = new OSCPortIn(receiveAtPort);
-					in.getDispatcher().addListener(new JavaRegexAddressMessageSelector(".*"), new OSCMessageListener() {
-						public void acceptMessage(OSCMessageEvent e) {
-							OscP5 target;
-							synchronized (receivers) {
-								target = receivers.get(receiveAtPort);
-							}
-							target.deliver(e.getMessage());
-						}
-					});
-					in.startListening();
+			in = new OSCPortIn(receiveAtPort);
+			in.getDispatcher().addListener(new JavaRegexAddressMessageSelector(".*"), new OSCMessageListener() {
+				public void acceptMessage(OSCMessageEvent e) {
+					deliver(e.getMessage());
 				}
-			}
+			});
+			in.startListening();
 		} catch (Exception e) {
 			throw new RuntimeException(e);
+		}
+	}
+
+	/** Closes both sockets and frees the receive port. */
+	public void stop() {
+		try {
+			in.close();
+			out.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		synchronized (portsInUse) {
+			portsInUse.remove(receiveAtPort);
 		}
 	}
 

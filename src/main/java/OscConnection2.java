@@ -35,6 +35,10 @@ public class OscConnection2 implements Runnable {
 		this.host = address;
 		this.oscP5event = "oscEvent";
 
+		// the previous dump's connection frees the receive port for this one
+		if (oscP5 != null) {
+			oscP5.stop();
+		}
 		oscP5 = new OscP5(this, host, sendToPort, receiveAtPort, oscP5event);
 		
 		System.out.println();
